@@ -1,0 +1,74 @@
+package com.valviza.securevpn.activity;
+
+import android.util.Log;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.ProtocolException;
+import java.net.URL;
+
+/**
+ * Plain blocking HTTP GET helper. Android throws NetworkOnMainThreadException if it is called on
+ * the main thread.
+ */
+public class tom_HttpHandler {
+    private static final String TAG = "SAMPLEDEV_HttpHandler";
+
+    /**
+     * Returns the whole response body, or null on any failure. This includes error statuses, since
+     * HttpURLConnection.getInputStream throws IOException for them.
+     */
+    public String makeServiceCall(String str) {
+        try {
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            httpURLConnection.setRequestMethod("GET");
+            return convertStreamToString(new BufferedInputStream(httpURLConnection.getInputStream()));
+        } catch (MalformedURLException e) {
+            Log.e("SAMPLEDEV_HttpHandler", "MalformedURLException: " + e.getMessage());
+            return null;
+        } catch (ProtocolException e2) {
+            Log.e("SAMPLEDEV_HttpHandler", "ProtocolException: " + e2.getMessage());
+            return null;
+        } catch (IOException e3) {
+            Log.e("SAMPLEDEV_HttpHandler", "IOException: " + e3.getMessage());
+            return null;
+        } catch (Exception e4) {
+            Log.e("SAMPLEDEV_HttpHandler", "Exception: " + e4.getMessage());
+            return null;
+        }
+    }
+
+    /**
+     * Every line gets '\n' appended, so "\r\n" endings come out as "\n" and non-empty output ends
+     * with '\n'. A read error returns whatever text was read before it. Bytes are decoded with the
+     * platform default charset.
+     */
+    private String convertStreamToString(InputStream inputStream) {
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+        StringBuilder sb = new StringBuilder();
+        try {
+            while (true) {
+                String readLine = bufferedReader.readLine();
+                if (readLine == null) {
+                    break;
+                }
+                sb.append(readLine);
+                sb.append('\n');
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e3) {
+                e3.printStackTrace();
+            }
+        }
+        return sb.toString();
+    }
+}
