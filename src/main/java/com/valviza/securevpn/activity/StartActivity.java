@@ -366,7 +366,7 @@ public class StartActivity extends AppCompatActivity {
     }
 
     public void tonext() {
-        Intent in = new Intent(StartActivity.this, Cont_act.class);
+        Intent in = new Intent(StartActivity.this, tom_LauncherActivity.class);
         startActivity(in);
     }
 
