@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -46,18 +48,27 @@ public class AppStart {
     }
 
     /**
-     * Lets the main looper run, the clock advance by up to wait and background work go on, until
-     * an activity is started; null when none is.
+     * Lets the main looper run and the clock advance by up to wait, until an activity is started;
+     * null when none is. While an AsyncTask works (up to 20 s) the clock stands still, so that the
+     * app's own waits count from its end.
      */
     public static Intent nextActivity(Duration wait) throws InterruptedException {
-        for (long waited = 0; waited <= wait.toMillis(); waited += 250) {
+        ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long waited = 0, deadline = System.currentTimeMillis() + 20000;
+        while (true) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null)
                 return next;
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            if (background.getActiveCount() > 0 && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            } else if (waited < wait.toMillis()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+                waited += 250;
+            } else {
+                return null;
+            }
         }
-        return null;
     }
 
     /** The texts of the shown views, and the words of image buttons in [], in the order of the view tree. */

@@ -38,6 +38,8 @@ public class VpnRulesTest {
         assertEquals(Arrays.asList("vpn-a", "vpn-b"), Arrays.asList(servers.get(0).getHostName(), servers.get(1).getHostName()));
         assertEquals(3, servers.get(0).getQuality());
         assertEquals(1, servers.get(1).getQuality());
+        assertEquals(0, db.putServerList("<html>busy</html>\n"));
+        assertEquals(2, db.getServersByCountryCode("JP").size());
         db.putServerList(String.format(LINE, "c", "192.0.2.4", "8", "1"));
         assertEquals(1, db.getServersByCountryCode("JP").size());
     }

@@ -43,7 +43,8 @@ public class tom_DBHelper extends SQLiteOpenHelper {
 
     /**
      * Replaces the stored servers with those of the list's CSV text. Lines starting with '*' or
-     * '#' and lines with too few columns are no servers. Returns how many servers were stored.
+     * '#' and lines with too few columns are no servers; a text with no server keeps the stored
+     * list. Returns how many servers were stored.
      */
     public int putServerList(String csv) {
         SQLiteDatabase db = getWritableDatabase();
@@ -68,7 +69,8 @@ public class tom_DBHelper extends SQLiteOpenHelper {
                 db.insert(TABLE_SERVERS, null, values);
                 count++;
             }
-            db.setTransactionSuccessful();
+            if (count > 0)
+                db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
         }
