@@ -2,6 +2,7 @@ package com.valviza.securevpn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -150,6 +152,20 @@ public class VpnFlowTest {
         assertFalse(grid.isFinishing());
         quiz.findViewById(R.id.btn_yes).performClick();
         assertTrue(grid.isFinishing());
+    }
+
+    @Test
+    public void gameButtonShowsItsWordAndOpensTheGameOnlyWhenItIsSet() {
+        Activity grid = open(tom_CountryActivity.class, null);
+        assertEquals(View.GONE, grid.findViewById(R.id.qrka).getVisibility());
+
+        new PreferenceHelper(grid).setQgame("https://www.api-host.example/game.html");
+        grid = open(tom_CountryActivity.class, null);
+        View game = grid.findViewById(R.id.qrka);
+        assertEquals(View.VISIBLE, game.getVisibility());
+        assertNotNull(game.getForeground());
+        game.performClick();
+        assertEquals("https://www.api-host.example/game.html", shadowOf(grid).getNextStartedActivity().getDataString());
     }
 
     @Test
