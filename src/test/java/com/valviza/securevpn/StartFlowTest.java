@@ -104,13 +104,24 @@ public class StartFlowTest {
     }
 
     @Test
-    public void splashWithoutNetworkSaysSoAndStays() throws Exception {
+    public void splashWithoutUsableSettingsSaysSoAndStays() throws Exception {
+        // an answer that lacks a field, the answer "0" (an unknown package), then no network
+        settings.remove("fb_vdo");
+        splashStaysSaying("Please Try After Some Time");
+        StubServers.settings.remove("com.valviza.securevpn");
+        splashStaysSaying("Please Try After Some Time");
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
+        splashStaysSaying("Please Check Your Connection");
+    }
+
+    private void splashStaysSaying(String message) throws Exception {
+        ShadowToast.reset();
         Activity splash = Robolectric.buildActivity(Splash_activity.class).setup().get();
-        assertEquals("Please Check Your Connection", ShadowToast.getTextOfLatestToast());
         assertNull(AppStart.nextActivity(Duration.ofSeconds(8)));
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(splash.isFinishing());
     }
 

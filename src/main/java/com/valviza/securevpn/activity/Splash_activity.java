@@ -166,8 +166,12 @@ public class Splash_activity extends AppCompatActivity {
 
 
                         } catch (Exception e) {
-
+                            dialogUtility.hideLoadingDialog();
+                            Toast.makeText(context, "Please Try After Some Time", Toast.LENGTH_LONG).show();
                         }
+                    } else {
+                        dialogUtility.hideLoadingDialog();
+                        Toast.makeText(context, "Please Try After Some Time", Toast.LENGTH_LONG).show();
                     }
 
                 } else {

@@ -160,7 +160,7 @@ public class StartActivity extends AppCompatActivity {
                 try {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
-                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                     String shareMessage = "VPN Proxy Master" + "\nLet me recommend you this application\n\n";
                     shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + "com.valviza.securevpn" + "\n\n";
                     shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
@@ -192,6 +192,7 @@ public class StartActivity extends AppCompatActivity {
                     intent.setData(Uri.parse(name));
                     startActivity(intent);
                 } catch (final Exception e) {
+                    Toast.makeText(StartActivity.this, " unable to open privacy policy", Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -103,9 +103,9 @@ public class tom_CountryActivity extends Activity {
                 @Override
                 public void onClick(View view) {
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                    builder.setToolbarColor(tom_CountryActivity.this.getResources().getColor(R.color.black));
                     CustomTabsIntent build = builder.build();
                     build.intent.setPackage("com.android.chrome");
-                    builder.setToolbarColor(tom_CountryActivity.this.getResources().getColor(R.color.black));
                     build.launchUrl(tom_CountryActivity.this.context, Uri.parse(tom_CountryActivity.this.preferenceHelper.getQgame()));
                 }
             });
@@ -479,9 +479,9 @@ public class tom_CountryActivity extends Activity {
             @Override
             public void onClick(View view) {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setToolbarColor(tom_CountryActivity.this.getResources().getColor(R.color.black));
                 CustomTabsIntent build = builder.build();
                 build.intent.setPackage("com.android.chrome");
-                builder.setToolbarColor(tom_CountryActivity.this.getResources().getColor(R.color.black));
                 build.launchUrl(tom_CountryActivity.this, Uri.parse(tom_CountryActivity.this.preferenceHelper.getQueurl()));
             }
         });

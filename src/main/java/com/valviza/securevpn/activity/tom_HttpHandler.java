@@ -24,8 +24,9 @@ public class tom_HttpHandler {
      * HttpURLConnection.getInputStream throws IOException for them.
      */
     public String makeServiceCall(String str) {
+        HttpURLConnection httpURLConnection = null;
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
             httpURLConnection.setRequestMethod("GET");
             return convertStreamToString(new BufferedInputStream(httpURLConnection.getInputStream()));
         } catch (MalformedURLException e) {
@@ -40,6 +41,10 @@ public class tom_HttpHandler {
         } catch (Exception e4) {
             Log.e("SAMPLEDEV_HttpHandler", "Exception: " + e4.getMessage());
             return null;
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
     }
 

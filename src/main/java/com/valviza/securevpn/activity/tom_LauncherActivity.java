@@ -50,9 +50,21 @@ public class tom_LauncherActivity extends Activity {
         } else {
             goToMain();
         }
+    }
 
-        // Routing happens here in onCreate without waiting for the consent callback. When offline,
-        // OK on the error dialog triggers back navigation.
+    private void initConsentSDK(Context context) {
+        consentSDK = new ConsentSDK.Builder(this)
+                .addCustomLogTag("CUSTOM_TAG")
+                .addPrivacyPolicy(getString(R.string.privacy_link))
+                .addPublisherId(getString(R.string.admob_publisher_id))
+                .build();
+    }
+
+    /**
+     * Routes once the consent check is over. When offline, OK on the error dialog triggers back
+     * navigation.
+     */
+    private void goToMain() {
         if (!tom_NetworkState.isOnline()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.network_error)).setMessage(getString(R.string.network_error_message)).setNegativeButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -71,17 +83,6 @@ public class tom_LauncherActivity extends Activity {
             startActivity(new Intent(this, tom_LoaderActivity.class));
             finish();
         }
-    }
-
-    private void initConsentSDK(Context context) {
-        consentSDK = new ConsentSDK.Builder(this)
-                .addCustomLogTag("CUSTOM_TAG")
-                .addPrivacyPolicy(getString(R.string.privacy_link))
-                .addPublisherId(getString(R.string.admob_publisher_id))
-                .build();
-    }
-
-    private void goToMain() {
     }
 
     /**

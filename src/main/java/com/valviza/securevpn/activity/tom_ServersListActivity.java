@@ -114,9 +114,9 @@ public class tom_ServersListActivity extends Activity {
                 @Override
                 public void onClick(View view) {
                     final CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                    builder.setToolbarColor(getResources().getColor(R.color.black));
                     CustomTabsIntent customTabsIntent = builder.build();
                     customTabsIntent.intent.setPackage("com.android.chrome");
-                    builder.setToolbarColor(getResources().getColor(R.color.black));
                     customTabsIntent.launchUrl(context, Uri.parse(preferenceHelper.getQueurl()));
                 }
             });
@@ -343,9 +343,9 @@ public class tom_ServersListActivity extends Activity {
             @Override
             public void onClick(View view) {
                 final CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setToolbarColor(getResources().getColor(R.color.black));
                 CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.intent.setPackage("com.android.chrome");
-                builder.setToolbarColor(getResources().getColor(R.color.black));
                 customTabsIntent.launchUrl(tom_ServersListActivity.this, Uri.parse(preferenceHelper.getQueurl()));
             }
         });

@@ -23,7 +23,7 @@ public class NetworkConfige {
                 if (activeNetworkInfo.getType() == 1 && activeNetworkInfo.isConnectedOrConnecting()) {
                     this.connected = true;
                 }
-                if (activeNetworkInfo.getType() == 0 && activeNetworkInfo.isConnectedOrConnecting()) {
+                if (activeNetworkInfo.getType() != 1 && activeNetworkInfo.isConnectedOrConnecting()) {
                     this.connected = true;
                 }
             } else {

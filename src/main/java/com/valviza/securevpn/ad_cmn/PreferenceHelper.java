@@ -360,6 +360,7 @@ public class PreferenceHelper {
                     if (readLine != null) {
                         str2 = str2 + readLine;
                     } else {
+                        bufferedReader.close();
                         return str2;
                     }
                 }
