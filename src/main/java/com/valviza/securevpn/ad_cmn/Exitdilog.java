@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -37,37 +39,37 @@ public class Exitdilog extends Dialog {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.back_dialog);
-        getWindow().setLayout(-1, -1);
-        ImageView imageView = (ImageView) findViewById(R.id.yes);
-        ImageView imageView2 = (ImageView) findViewById(R.id.no);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.fbntv);
-        imageView.setOnClickListener(new View.OnClickListener() {
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        ImageView yes = findViewById(R.id.yes);
+        ImageView no = findViewById(R.id.no);
+        RelativeLayout fbntv = findViewById(R.id.fbntv);
+        yes.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
                 Exitdilog.this.activity.finishAffinity();
             }
         });
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        no.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
                 Exitdilog.this.dismiss();
             }
         });
-        TemplateView templateView = (TemplateView) findViewById(R.id.my_template);
+        TemplateView templateView = findViewById(R.id.my_template);
         if (this.ad == null) {
-            templateView.setVisibility(8);
+            templateView.setVisibility(View.GONE);
         } else {
-            templateView.setVisibility(0);
+            templateView.setVisibility(View.VISIBLE);
             templateView.setNativeAd(this.ad);
         }
         try {
             if (this.nativeAd == null) {
-                relativeLayout.setVisibility(8);
+                fbntv.setVisibility(View.GONE);
                 return;
             }
-            relativeLayout.setVisibility(0);
+            fbntv.setVisibility(View.VISIBLE);
             inflateAd(this.nativeAd);
         } catch (Exception e) {
         }
@@ -75,29 +77,29 @@ public class Exitdilog extends Dialog {
 
     private void inflateAd(NativeAd nativeAd) {
         nativeAd.unregisterView();
-        NativeAdLayout nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container_sec);
-        LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.native_ad_layout_1, nativeAdLayout, false);
-        nativeAdLayout.addView(linearLayout);
-        LinearLayout linearLayout2 = (LinearLayout) linearLayout.findViewById(R.id.ad_choices_container);
+        NativeAdLayout nativeAdLayout = findViewById(R.id.native_ad_container_sec);
+        LinearLayout adView = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.native_ad_layout_1, nativeAdLayout, false);
+        nativeAdLayout.addView(adView);
+        LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this.activity, nativeAd, nativeAdLayout);
-        linearLayout2.removeAllViews();
-        linearLayout2.addView(adOptionsView, 0);
-        MediaView mediaView = (MediaView) linearLayout.findViewById(R.id.native_ad_icon);
-        TextView textView = (TextView) linearLayout.findViewById(R.id.native_ad_title);
-        MediaView mediaView2 = (MediaView) linearLayout.findViewById(R.id.native_ad_media);
-        TextView textView2 = (TextView) linearLayout.findViewById(R.id.native_ad_social_context);
-        TextView textView3 = (TextView) linearLayout.findViewById(R.id.native_ad_body);
-        TextView textView4 = (TextView) linearLayout.findViewById(R.id.native_ad_sponsored_label);
-        Button button = (Button) linearLayout.findViewById(R.id.native_ad_call_to_action);
-        textView.setText(nativeAd.getAdvertiserName());
-        textView3.setText(nativeAd.getAdBodyText());
-        textView2.setText(nativeAd.getAdSocialContext());
-        button.setVisibility(nativeAd.hasCallToAction() ? 0 : 4);
-        button.setText(nativeAd.getAdCallToAction());
-        textView4.setText(nativeAd.getSponsoredTranslation());
-        List<View> arrayList = new ArrayList<>();
-        arrayList.add(textView);
-        arrayList.add(button);
-        nativeAd.registerViewForInteraction(linearLayout, mediaView2, mediaView, arrayList);
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+        MediaView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+        nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
     }
 }
