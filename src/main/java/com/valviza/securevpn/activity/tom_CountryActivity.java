@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -81,7 +83,7 @@ public class tom_CountryActivity extends Activity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.tom_choose_country);
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.context = this;
         this.preferenceHelper = new PreferenceHelper(this);
         this.dialogUtility = new DialogUtility(this.context);
@@ -89,13 +91,13 @@ public class tom_CountryActivity extends Activity {
         // both use Google. Any other value loads no banner here, and the same three-way branch
         // repeats below.
         if (this.preferenceHelper.getdisplay_ad_type().equalsIgnoreCase("0")) {
-            this.preferenceHelper.setFBannerViews((LinearLayout) findViewById(R.id.banner_container));
+            this.preferenceHelper.setFBannerViews(findViewById(R.id.banner_container));
         } else if (this.preferenceHelper.getdisplay_ad_type().equalsIgnoreCase("1")) {
-            this.preferenceHelper.setGbanner((LinearLayout) findViewById(R.id.banner_container));
+            this.preferenceHelper.setGbanner(findViewById(R.id.banner_container));
         } else if (this.preferenceHelper.getdisplay_ad_type().equalsIgnoreCase("2")) {
-            this.preferenceHelper.setGbanner((LinearLayout) findViewById(R.id.banner_container));
+            this.preferenceHelper.setGbanner(findViewById(R.id.banner_container));
         }
-        this.qrka = (GifImageView) findViewById(R.id.qrka);
+        this.qrka = findViewById(R.id.qrka);
         // An empty Qgame URL hides the GIF button. Otherwise a tap opens that URL in a custom tab
         // pinned to the Chrome package.
         if (!this.preferenceHelper.getQgame().equalsIgnoreCase("")) {
@@ -112,11 +114,11 @@ public class tom_CountryActivity extends Activity {
         } else {
             this.qrka.setVisibility(View.GONE);
         }
-        this.nativeAdLayout1 = (NativeAdLayout) findViewById(R.id.native_banner_ad_container1);
-        this.lvl = (LinearLayout) findViewById(R.id.lvl);
+        this.nativeAdLayout1 = findViewById(R.id.native_banner_ad_container1);
+        this.lvl = findViewById(R.id.lvl);
         // templateView must be assigned before loadsmallbanner runs, because its load callback
         // writes into it.
-        this.templateView = (TemplateView) findViewById(R.id.my_template);
+        this.templateView = findViewById(R.id.my_template);
         // The native banner is shown only when is_native_banner is "0". For types "1" and "2", the
         // Facebook container is hidden and the Google template row is shown instead.
         if (this.preferenceHelper.getis_native_banner().equalsIgnoreCase("0")) {
@@ -145,9 +147,9 @@ public class tom_CountryActivity extends Activity {
         // MycountryListName is static and replaced with a new list on every onCreate; the grid
         // adapter receives that list. SPECIFIC gets the same entries in the same order, so a grid
         // position indexes SPECIFIC directly in tonext.
-        MycountryListName = new ArrayList();
+        MycountryListName = new ArrayList<>();
         COMSUPERVPNDbHelper = new tom_DBHelper(this);
-        this.SPECIFIC = new ArrayList();
+        this.SPECIFIC = new ArrayList<>();
         this.countryList = COMSUPERVPNDbHelper.getUniqueCountries();
         tom_CountriesNames.getCountries();
         MycountryListName.clear();
@@ -155,23 +157,22 @@ public class tom_CountryActivity extends Activity {
             this.SPECIFIC.add(this.countryList.get(i));
             MycountryListName.add(this.countryList.get(i));
         }
-        this.title = (TextView) findViewById(R.id.title);
-        ImageView imageView = (ImageView) findViewById(R.id.back);
-        this.back = imageView;
-        imageView.setOnClickListener(new View.OnClickListener() {
+        this.title = findViewById(R.id.title);
+        this.back = findViewById(R.id.back);
+        this.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 tom_CountryActivity.this.onBackPressed();
             }
         });
-        GridView gridView = (GridView) findViewById(R.id.homeCountryList);
+        GridView gridView = findViewById(R.id.homeCountryList);
         gridView.setAdapter(new tom_GalleryAdapter(this, MycountryListName));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i2, long j) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The tapped position is read later in tonext, after the 2 second delay and any
                 // ad. A second tap in that window overwrites it.
-                tom_CountryActivity.this.pos = i2;
+                tom_CountryActivity.this.pos = position;
                 tom_CountryActivity.this.show();
             }
         });
@@ -240,16 +241,14 @@ public class tom_CountryActivity extends Activity {
                     if (tom_CountryActivity.this.nativeBannerAd1 == null || tom_CountryActivity.this.nativeBannerAd1 != ad) {
                         return;
                     }
-                    tom_CountryActivity tom_countryactivity = tom_CountryActivity.this;
-                    tom_countryactivity.inflateAdbanner1(tom_countryactivity.nativeBannerAd1);
+                    tom_CountryActivity.this.inflateAdbanner1(tom_CountryActivity.this.nativeBannerAd1);
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
                 }
             };
-            NativeBannerAd nativeBannerAd = this.nativeBannerAd1;
-            nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
+            this.nativeBannerAd1.loadAd(this.nativeBannerAd1.buildLoadAdConfig().withAdListener(nativeAdListener).build());
         }
     }
 
@@ -258,26 +257,26 @@ public class tom_CountryActivity extends Activity {
         nativeBannerAd.unregisterView();
         // Inflated without attaching, then added explicitly. Each call appends another child,
         // because the container's existing children are not removed.
-        LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this.context).inflate(R.layout.native_banner, this.nativeAdLayout1, false);
-        this.nativeAdLayout1.addView(linearLayout);
-        RelativeLayout relativeLayout = (RelativeLayout) linearLayout.findViewById(R.id.ad_choices_container);
+        LinearLayout adView = (LinearLayout) LayoutInflater.from(this.context).inflate(R.layout.native_banner, this.nativeAdLayout1, false);
+        this.nativeAdLayout1.addView(adView);
+        RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this.context, nativeBannerAd, this.nativeAdLayout1);
-        relativeLayout.removeAllViews();
-        relativeLayout.addView(adOptionsView, 0);
-        TextView textView = (TextView) linearLayout.findViewById(R.id.native_ad_title);
-        TextView textView2 = (TextView) linearLayout.findViewById(R.id.native_ad_social_context);
-        MediaView mediaView = (MediaView) linearLayout.findViewById(R.id.native_icon_view);
-        Button button = (Button) linearLayout.findViewById(R.id.native_ad_call_to_action);
-        button.setText(nativeBannerAd.getAdCallToAction());
-        button.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        textView.setText(nativeBannerAd.getAdvertiserName());
-        textView2.setText(nativeBannerAd.getAdSocialContext());
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        MediaView nativeAdIconView = adView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
+        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
+        nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
         // Only the title and the call-to-action button respond to clicks; the rest of the layout
         // does not.
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(textView);
-        arrayList.add(button);
-        nativeBannerAd.registerViewForInteraction(linearLayout, mediaView, arrayList);
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+        nativeBannerAd.registerViewForInteraction(adView, nativeAdIconView, clickableViews);
     }
 
 
@@ -320,13 +319,11 @@ public class tom_CountryActivity extends Activity {
     }
 
     public void loadInterstitialAdFB() {
-        InterstitialAd interstitialAd = this.interstitialAdfb;
         // Skips the request when no ad object exists or one is already loaded.
-        if (interstitialAd == null || interstitialAd.isAdLoaded()) {
+        if (this.interstitialAdfb == null || this.interstitialAdfb.isAdLoaded()) {
             return;
         }
-        InterstitialAd interstitialAd2 = this.interstitialAdfb;
-        interstitialAd2.loadAd(interstitialAd2.buildLoadAdConfig().withAdListener(this.interstitialAdListener).build());
+        this.interstitialAdfb.loadAd(this.interstitialAdfb.buildLoadAdConfig().withAdListener(this.interstitialAdListener).build());
     }
 
     /**
@@ -375,9 +372,8 @@ public class tom_CountryActivity extends Activity {
     }
 
     public void LoadIner() {
-        com.google.android.gms.ads.InterstitialAd interstitialAd = this.mInterstitialAd;
         // Avoids a second request while one is already loading or an ad is ready.
-        if (interstitialAd != null && !interstitialAd.isLoaded() && !this.mInterstitialAd.isLoading()) {
+        if (this.mInterstitialAd != null && !this.mInterstitialAd.isLoaded() && !this.mInterstitialAd.isLoading()) {
             this.mInterstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
@@ -456,26 +452,26 @@ public class tom_CountryActivity extends Activity {
             return;
         }
         super.onBackPressed();
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 
     private void exitdialog() {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Not cancelable, so the back key does not close the dialog.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_full2);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.btn_yes);
-        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.main);
-        LinearLayout linearLayout2 = (LinearLayout) dialog.findViewById(R.id.bg);
-        linearLayout2.setBackgroundResource(R.drawable.q1_bg);
-        TextView textView = (TextView) dialog.findViewById(R.id.btnplay);
-        textView.setText("Play Quiz");
-        textView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.shake));
+        ImageView btnYes = dialog.findViewById(R.id.btn_yes);
+        LinearLayout main = dialog.findViewById(R.id.main);
+        LinearLayout background = dialog.findViewById(R.id.bg);
+        background.setBackgroundResource(R.drawable.q1_bg);
+        TextView btnplay = dialog.findViewById(R.id.btnplay);
+        btnplay.setText("Play Quiz");
+        btnplay.startAnimation(AnimationUtils.loadAnimation(this, R.anim.shake));
         // Tapping the main area opens the quiz URL in Chrome and leaves the dialog open.
-        linearLayout.setOnClickListener(new View.OnClickListener() {
+        main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
@@ -485,11 +481,11 @@ public class tom_CountryActivity extends Activity {
                 build.launchUrl(tom_CountryActivity.this, Uri.parse(tom_CountryActivity.this.preferenceHelper.getQueurl()));
             }
         });
-        imageView.setOnClickListener(new View.OnClickListener() {
+        btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                tom_CountryActivity.this.setResult(0);
+                tom_CountryActivity.this.setResult(RESULT_CANCELED);
                 tom_CountryActivity.this.finish();
             }
         });

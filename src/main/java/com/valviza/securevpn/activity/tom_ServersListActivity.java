@@ -88,7 +88,7 @@ public class tom_ServersListActivity extends Activity {
     GifImageView qrka;
     TemplateView templateView;
     LinearLayout lvl;
-    int po;
+    int pos;
     @Override
     public void onCreate(Bundle b) {
         super.onCreate(b);
@@ -98,13 +98,13 @@ public class tom_ServersListActivity extends Activity {
         preferenceHelper=new PreferenceHelper(this);
         dialogUtility=new DialogUtility(context);
         if (preferenceHelper.getdisplay_ad_type().equalsIgnoreCase("0")){
-            preferenceHelper.setFBannerViews((LinearLayout)findViewById(R.id.banner_container));
+            preferenceHelper.setFBannerViews(findViewById(R.id.banner_container));
         }
         else if (preferenceHelper.getdisplay_ad_type().equalsIgnoreCase("1")){
-            preferenceHelper.setGbanner((LinearLayout)findViewById(R.id.banner_container));
+            preferenceHelper.setGbanner(findViewById(R.id.banner_container));
         }
         else if (preferenceHelper.getdisplay_ad_type().equalsIgnoreCase("2")){
-            preferenceHelper.setFBannerViews((LinearLayout)findViewById(R.id.banner_container));
+            preferenceHelper.setFBannerViews(findViewById(R.id.banner_container));
 
         }
         qrka = findViewById(R.id.qrka);
@@ -324,11 +324,11 @@ public class tom_ServersListActivity extends Activity {
         dialog.setContentView(R.layout.dialog_full2);
         // set the custom dialog components - text, image and button
         ImageView btnYes = dialog.findViewById(R.id.btn_yes);
-        LinearLayout m = dialog.findViewById(R.id.main);
+        LinearLayout main = dialog.findViewById(R.id.main);
 
 
-            LinearLayout ss = dialog.findViewById(R.id.bg);
-            ss.setBackgroundResource(R.drawable.q3_bg);
+            LinearLayout background = dialog.findViewById(R.id.bg);
+            background.setBackgroundResource(R.drawable.q3_bg);
 
 
         TextView btnplay = dialog.findViewById(R.id.btnplay);
@@ -339,7 +339,7 @@ public class tom_ServersListActivity extends Activity {
         btnplay.startAnimation(shake);
 
 
-        m.setOnClickListener(new View.OnClickListener() {
+        main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 final CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
@@ -494,10 +494,10 @@ public class tom_ServersListActivity extends Activity {
     }
 
     public void tonext(){
-        selServer=COMSUPERVPNServerList.get(po);
+        selServer=COMSUPERVPNServerList.get(pos);
 
         Intent i=new Intent(this, tom_ServerActivity.class);
-        i.putExtra(tom_Server.class.getCanonicalName(),COMSUPERVPNServerList.get(po));
+        i.putExtra(tom_Server.class.getCanonicalName(),COMSUPERVPNServerList.get(pos));
         startActivity(i);
     }
     public void show() {
@@ -562,7 +562,7 @@ public class tom_ServersListActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                po=position;
+                pos=position;
                 show();
 
 
