@@ -23,23 +23,23 @@ public class tom_HttpHandler {
      * Returns the whole response body, or null on any failure. This includes error statuses, since
      * HttpURLConnection.getInputStream throws IOException for them.
      */
-    public String makeServiceCall(String str) {
+    public String makeServiceCall(String reqUrl) {
         HttpURLConnection httpURLConnection = null;
         try {
-            httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(reqUrl).openConnection();
             httpURLConnection.setRequestMethod("GET");
             return convertStreamToString(new BufferedInputStream(httpURLConnection.getInputStream()));
         } catch (MalformedURLException e) {
-            Log.e("SAMPLEDEV_HttpHandler", "MalformedURLException: " + e.getMessage());
+            Log.e(TAG, "MalformedURLException: " + e.getMessage());
             return null;
-        } catch (ProtocolException e2) {
-            Log.e("SAMPLEDEV_HttpHandler", "ProtocolException: " + e2.getMessage());
+        } catch (ProtocolException e) {
+            Log.e(TAG, "ProtocolException: " + e.getMessage());
             return null;
-        } catch (IOException e3) {
-            Log.e("SAMPLEDEV_HttpHandler", "IOException: " + e3.getMessage());
+        } catch (IOException e) {
+            Log.e(TAG, "IOException: " + e.getMessage());
             return null;
-        } catch (Exception e4) {
-            Log.e("SAMPLEDEV_HttpHandler", "Exception: " + e4.getMessage());
+        } catch (Exception e) {
+            Log.e(TAG, "Exception: " + e.getMessage());
             return null;
         } finally {
             if (httpURLConnection != null) {
@@ -70,8 +70,8 @@ public class tom_HttpHandler {
         } finally {
             try {
                 inputStream.close();
-            } catch (IOException e3) {
-                e3.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         return sb.toString();

@@ -98,12 +98,11 @@ public class tom_LauncherActivity extends Activity {
 
     public boolean isConsentDone() {
         SharedPreferences prefs = getSharedPreferences("consentpreff", Context.MODE_PRIVATE);
-        boolean restoredText = prefs.getBoolean("isDone", false);
-        return restoredText;
+        return prefs.getBoolean("isDone", false);
     }
 
     private boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }

@@ -16,14 +16,14 @@ public class NetworkConfige {
 
     public boolean isNetwork() {
         try {
-            this.connectivityManager = (ConnectivityManager) this.context.getSystemService("connectivity");
+            this.connectivityManager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetworkInfo = this.connectivityManager.getActiveNetworkInfo();
             this.connected = false;
             if (activeNetworkInfo != null) {
-                if (activeNetworkInfo.getType() == 1 && activeNetworkInfo.isConnectedOrConnecting()) {
+                if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI && activeNetworkInfo.isConnectedOrConnecting()) {
                     this.connected = true;
                 }
-                if (activeNetworkInfo.getType() != 1 && activeNetworkInfo.isConnectedOrConnecting()) {
+                if (activeNetworkInfo.getType() != ConnectivityManager.TYPE_WIFI && activeNetworkInfo.isConnectedOrConnecting()) {
                     this.connected = true;
                 }
             } else {

@@ -309,17 +309,17 @@ public class PreferenceHelper {
 
     public PreferenceHelper(Context context) {
         this.context = context;
-        this.sharedPref = context.getSharedPreferences("PREFERENCE_FILE_KEY", 0);
+        this.sharedPref = context.getSharedPreferences("PREFERENCE_FILE_KEY", Context.MODE_PRIVATE);
         this.editor = this.sharedPref.edit();
     }
 
-    public void setFBannerViews(LinearLayout linearLayout) {
+    public void setFBannerViews(LinearLayout bannerContainer) {
         try {
             if (!getfb_bnr().equalsIgnoreCase("") && getis_banner().equalsIgnoreCase("0")) {
-                linearLayout.removeAllViews();
+                bannerContainer.removeAllViews();
                 AdView adView = new AdView(this.context, getfb_bnr(), AdSize.BANNER_HEIGHT_50);
                 AdView.AdViewLoadConfig build = adView.buildLoadAdConfig().build();
-                linearLayout.addView(adView);
+                bannerContainer.addView(adView);
                 adView.loadAd(build);
             }
         } catch (Exception e) {
@@ -327,21 +327,21 @@ public class PreferenceHelper {
         }
     }
 
-    public void setGbanner(LinearLayout linearLayout) {
+    public void setGbanner(LinearLayout bannerContainer) {
         if (!getbanner_ad().equalsIgnoreCase("") && getis_banner().equalsIgnoreCase("0")) {
             com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this.context);
             adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
             adView.setAdUnitId(getbanner_ad());
             AdRequest build = new AdRequest.Builder().build();
-            linearLayout.addView(adView);
+            bannerContainer.addView(adView);
             adView.loadAd(build);
         }
     }
 
-    public String performPostCall(String str, HashMap<String, String> hashMap) {
-        String str2 = "";
+    public String performPostCall(String requestURL, HashMap<String, String> postDataParams) {
+        String response = "";
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(requestURL).openConnection();
             httpURLConnection.setReadTimeout(15000);
             httpURLConnection.setConnectTimeout(15000);
             httpURLConnection.setRequestMethod("POST");
@@ -349,7 +349,7 @@ public class PreferenceHelper {
             httpURLConnection.setDoOutput(true);
             OutputStream outputStream = httpURLConnection.getOutputStream();
             BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream, "UTF-8"));
-            bufferedWriter.write(getPostDataString(hashMap));
+            bufferedWriter.write(getPostDataString(postDataParams));
             bufferedWriter.flush();
             bufferedWriter.close();
             outputStream.close();
@@ -358,23 +358,23 @@ public class PreferenceHelper {
                 while (true) {
                     String readLine = bufferedReader.readLine();
                     if (readLine != null) {
-                        str2 = str2 + readLine;
+                        response = response + readLine;
                     } else {
                         bufferedReader.close();
-                        return str2;
+                        return response;
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str2;
+        return response;
     }
 
-    private String getPostDataString(HashMap<String, String> hashMap) throws UnsupportedEncodingException {
+    private String getPostDataString(HashMap<String, String> params) throws UnsupportedEncodingException {
         StringBuilder sb = new StringBuilder();
         boolean first = true;
-        for (Map.Entry<String, String> entry : hashMap.entrySet()) {
+        for (Map.Entry<String, String> entry : params.entrySet()) {
             if (first) {
                 first = false;
             } else {
