@@ -34,11 +34,11 @@ public class PosterActivity extends AppCompatActivity {
         setContentView(R.layout.activity_poster);
         context=PosterActivity.this;
         preferenceUtility = new PreferenceHelper(this);
-        postimg=(ImageView)findViewById(R.id.img_post);
-        contibtn=(Button) findViewById(R.id.btncon);
-        relmain=(RelativeLayout)findViewById(R.id.rel_qq);
-        textView=(TextView)findViewById(R.id.txt_Down);
-        txt_title=(TextView)findViewById(R.id.txt_title);
+        postimg=findViewById(R.id.img_post);
+        contibtn=findViewById(R.id.btncon);
+        relmain=findViewById(R.id.rel_qq);
+        textView=findViewById(R.id.txt_Down);
+        txt_title=findViewById(R.id.txt_title);
 
         final Animation animation = AnimationUtils.loadAnimation(PosterActivity.this, R.anim.shake);
         textView.startAnimation(animation);

@@ -85,11 +85,11 @@ public class StartActivity extends AppCompatActivity {
             LoadAds();
         }
         dialogUtility = new DialogUtility(context);
-        moreapprec = (RecyclerView) findViewById(R.id.moreapprec);
-        start = (ImageView) findViewById(R.id.start);
-        rate = (ImageView) findViewById(R.id.rate);
-        share = (ImageView) findViewById(R.id.share);
-        privacy = (ImageView) findViewById(R.id.privacy);
+        moreapprec = findViewById(R.id.moreapprec);
+        start = findViewById(R.id.start);
+        rate = findViewById(R.id.rate);
+        share = findViewById(R.id.share);
+        privacy = findViewById(R.id.privacy);
 
         if (!preferenceHelper.getdisplay_ad_type().equalsIgnoreCase("1") && !preferenceHelper.getdisplay_ad_type().equalsIgnoreCase("2")) {
             if (preferenceHelper.getdisplay_ad_type().equalsIgnoreCase("0")) {

@@ -50,9 +50,9 @@ public class MoreAppadapter extends RecyclerView.Adapter<MoreAppadapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            this.txttitle = (TextView) view.findViewById(R.id.adstitle);
-            this.imgmore = (ImageView) view.findViewById(R.id.imgmore);
-            this.relmore = (LinearLayout) view.findViewById(R.id.relmore);
+            this.txttitle = view.findViewById(R.id.adstitle);
+            this.imgmore = view.findViewById(R.id.imgmore);
+            this.relmore = view.findViewById(R.id.relmore);
         }
     }
 }

@@ -48,15 +48,15 @@ public class tom_GalleryAdapter extends BaseAdapter {
 
         tom_Server serverBean = title.get(position);
 
-        LinearLayout lnrlayMain = (LinearLayout) convertView.findViewById(R.id.mainLay);
+        LinearLayout lnrlayMain = convertView.findViewById(R.id.mainLay);
         int layout = tom_Help.w(80);
         tom_Help.setSize(lnrlayMain, 486, 476, false);
         lnrlayMain.setPadding(layout, layout, layout, layout);
 
-        LinearLayout lnrlayflag = (LinearLayout) convertView.findViewById(R.id.flagLay);
+        LinearLayout lnrlayflag = convertView.findViewById(R.id.flagLay);
         tom_Help.setSize(lnrlayflag, 149, 147, false);
 
-        ImageView imgFlag = (ImageView) convertView.findViewById(R.id.flag);
+        ImageView imgFlag = convertView.findViewById(R.id.flag);
         tom_Help.setSize(imgFlag, 145, 147, false);
         tom_Help.setMargin(imgFlag, 0, 0, -7, -8, false);
 
@@ -67,12 +67,12 @@ public class tom_GalleryAdapter extends BaseAdapter {
         int iden = mContext.getResources().getIdentifier(code, "drawable", mContext.getPackageName());
         imgFlag.setImageResource(iden);
 
-        TextView txt_country = (TextView) convertView.findViewById(R.id.txt_country);
+        TextView txt_country = convertView.findViewById(R.id.txt_country);
         txt_country.setText(serverBean.getCountryLong());
         txt_country.setTypeface(Typeface.createFromAsset(mContext
                 .getAssets(), "Raleway-Regular.ttf"));
 
-        ImageView img_err = (ImageView) convertView.findViewById(R.id.free);
+        ImageView img_err = convertView.findViewById(R.id.free);
         tom_Help.setSize(img_err, 90, 50, false);
 
         return convertView;

@@ -57,18 +57,18 @@ public class tom_ServerListAdapter extends BaseAdapter {
         if(shortCode.equals("do"))
             shortCode = "dom";
 
-        LinearLayout mainLay = (LinearLayout) view.findViewById(R.id.mainlay);
-        ImageView imgConnect = (ImageView) view.findViewById(R.id.imageConnect);
-        ImageView imgFlag = (ImageView) view.findViewById(R.id.imageFlag);
+        LinearLayout mainLay = view.findViewById(R.id.mainlay);
+        ImageView imgConnect = view.findViewById(R.id.imageConnect);
+        ImageView imgFlag = view.findViewById(R.id.imageFlag);
 
         imgFlag.setImageResource(context.getResources().getIdentifier(shortCode, "drawable", context.getPackageName()));
         String icon = tom_ConnectionQuality.getConnectIcon(serverRecordData.getQuality());
         imgConnect.setImageResource(context.getResources().getIdentifier(icon, "drawable", context.getPackageName()));
 
-        TextView textCity = (TextView) view.findViewById(R.id.textCity);
-        TextView textCountry = (TextView) view.findViewById(R.id.textCountry);
-        TextView textHostName = (TextView) view.findViewById(R.id.textHostName);
-        TextView textIP = (TextView) view.findViewById(R.id.textIP);
+        TextView textCity = view.findViewById(R.id.textCity);
+        TextView textCountry = view.findViewById(R.id.textCountry);
+        TextView textHostName = view.findViewById(R.id.textHostName);
+        TextView textIP = view.findViewById(R.id.textIP);
 
         textHostName.setText(" "+serverRecordData.getHostName());
         textIP.setText(" "+serverRecordData.getIp());
