@@ -25,12 +25,12 @@ public class MoreAppadapter extends RecyclerView.Adapter<MoreAppadapter.MyViewHo
         this.context = context;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_more_app, viewGroup, false));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
         myViewHolder.txttitle.setText(this.catemodels.get(i).getApp_name());
         myViewHolder.txttitle.setSelected(true);
